@@ -51,6 +51,8 @@ public abstract class AppTestBase {
     static final String PRODUCTS = ok("[" + product("101", "Dana", "首页", "1") + ","
             + product("102", "Kredit", "列表", "2") + "," + product("103", "Pinjam", "首页", "2") + "]");
 
+    static final String FAILURE = "{\"status\":\"0\",\"message\":\"product not found\",\"model\":null}";
+
     protected final MockWebServer server = new MockWebServer();
     protected final Map<String, String> answers = new HashMap<>();
     private final List<RecordedRequest> seen = new ArrayList<>();
@@ -120,8 +122,8 @@ public abstract class AppTestBase {
     }
 
     /** The requests the server has had to this path so far. */
-    List<RecordedRequest> requests(String path) throws InterruptedException {
-        for (RecordedRequest r; (r = server.takeRequest(0, TimeUnit.MILLISECONDS)) != null; ) {
+    List<RecordedRequest> requests(String path) {
+        for (RecordedRequest r; (r = takeRequest()) != null; ) {
             seen.add(r);
         }
         List<RecordedRequest> matching = new ArrayList<>();
@@ -131,6 +133,14 @@ public abstract class AppTestBase {
             }
         }
         return matching;
+    }
+
+    private RecordedRequest takeRequest() {
+        try {
+            return server.takeRequest(0, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void login(String userId) {
@@ -153,9 +163,10 @@ public abstract class AppTestBase {
     }
 
     /** The list once it shows items, laid out. */
-    static RecyclerView list(View root, int id) throws InterruptedException {
-        final RecyclerView list = (RecyclerView) root.findViewById(id);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    static RecyclerView list(Object root, int id) throws InterruptedException {
+        await(() -> find(root, id) != null && ((RecyclerView) find(root, id)).getAdapter() != null
+                && ((RecyclerView) find(root, id)).getAdapter().getItemCount() > 0);
+        RecyclerView list = (RecyclerView) find(root, id);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
@@ -167,8 +178,13 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    static String text(Object root, int id) {
+        return ((TextView) find(root, id)).getText().toString();
+    }
+
+    /** The view with this id in an activity or under a view. */
+    static View find(Object root, int id) {
+        return root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
     }
 
     static Intent nextStarted(Activity activity) {
