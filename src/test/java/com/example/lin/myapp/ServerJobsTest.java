@@ -135,6 +135,7 @@ public class ServerJobsTest extends AppTestBase {
         await(() -> web.getLastLoadedUrl() != null);
         assertEquals("file:///android_asset/proDetail.html", web.getLastLoadedUrl());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        await(() -> !requests("/product/click").isEmpty());
         HttpUrl click = requests("/product/click").get(0).getRequestUrl();
         assertEquals("10001", click.queryParameter("user_id"));
         assertEquals("101", click.queryParameter("pro_id"));
@@ -252,7 +253,7 @@ public class ServerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void unreachableServerClosesDialogAndRetriesChannelNextStart() throws Exception {
+    public void unreachableServerClosesDialogAndLeavesChannelUnreported() throws Exception {
         server.shutdown();
         SharedPreferencesUtil.putData("rf", "utm_source=ads");
         MainActivity main = main();

@@ -14,7 +14,6 @@ public class ProgressDialogUtil {
         cancelProgress();
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage(message);
-        progressDialog.setCancelable(true);
         progressDialog.show();
     }
 
