@@ -78,6 +78,8 @@ public abstract class AppTestBase {
         AccountKit.setCurrentAccount(null);
         ProgressDialogUtil.cancelProgress();
         app = RuntimeEnvironment.getApplication();
+        // What would crash the app on a device (an exception handed to the main thread) fails the test.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> { throw new AssertionError(e); });
         AdIdService.install(app, "ad-id-1");
 
         answers.put("/product/list", PRODUCTS);

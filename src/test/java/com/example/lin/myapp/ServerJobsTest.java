@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -33,6 +34,7 @@ import okhttp3.HttpUrl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -84,6 +86,16 @@ public class ServerJobsTest extends AppTestBase {
         click(grid, 1);
         assertEquals(".App.ProDetailActivity:102", opened(main));
         assertEquals(2, records().size());
+    }
+
+    @Test
+    public void recreatedMainShowsTheTabsItHadWithoutAddingThemAgain() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.rb_product).performClick();
+        MainActivity main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewGroup) main.findViewById(R.id.fg_list)).getChildCount());
+        assertEquals("Produk", text(main, R.id.tb_middle));
     }
 
     @Test
@@ -218,11 +230,15 @@ public class ServerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void signInErrorOrCancelStoresNothing() throws Exception {
+    public void signInErrorCancelOrFailedRegisterStoresNothing() throws Exception {
         signIn("");
         signIn(null);
         settle();
         assertTrue(requests("/user/register").isEmpty());
+        answers.put("/user/register", FAILURE);
+        signIn("0812");
+        await(() -> !requests("/user/register").isEmpty());
+        settle();
         assertFalse(RegisterUtil.hasRegist());
     }
 

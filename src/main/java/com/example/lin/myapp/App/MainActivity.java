@@ -36,6 +36,7 @@ import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import rx.functions.Action1;
@@ -77,6 +78,12 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         setContentView(R.layout.activity_main);
 
 fManager=getSupportFragmentManager();
+        // After a recreation the manager has already restored the tabs opened before; they are
+        // taken back by tag so that they are shown or hidden instead of added a second time.
+        populerFragment = (PopulerFragment) fManager.findFragmentByTag("populer");
+        productFragment = (ProductFragment) fManager.findFragmentByTag("product");
+        newsFragment = (NewsFragment) fManager.findFragmentByTag("news");
+        userFragment = (UserFragment) fManager.findFragmentByTag("user");
         mToolbar = (Toolbar)findViewById(R.id.toolbar);
         mTbMiddle= (TextView) findViewById(R.id.tb_middle);
         bottomBar = (RadioGroup) findViewById(R.id.bottom_bar);
@@ -115,7 +122,7 @@ adversiid();
                 // which keeps its state between tabs.
                 if (populerFragment == null) {
                     populerFragment = new PopulerFragment();
-                    transaction.add(R.id.fg_list, populerFragment);
+                    transaction.add(R.id.fg_list, populerFragment, "populer");
                 } else {
                     transaction.show(populerFragment);
                 }
@@ -125,7 +132,7 @@ adversiid();
 
                 if (productFragment == null) {
                     productFragment = new ProductFragment();
-                    transaction.add(R.id.fg_list, productFragment);
+                    transaction.add(R.id.fg_list, productFragment, "product");
                 } else {
 
                     transaction.show(productFragment);
@@ -136,7 +143,7 @@ adversiid();
 
                 if (newsFragment == null) {
                     newsFragment = new NewsFragment();
-                    transaction.add(R.id.fg_list, newsFragment);
+                    transaction.add(R.id.fg_list, newsFragment, "news");
                 } else {
                     transaction.show(newsFragment);
                 }
@@ -147,7 +154,7 @@ adversiid();
 
                 if (userFragment == null) {
                     userFragment = new UserFragment();
-                    transaction.add(R.id.fg_list, userFragment);
+                    transaction.add(R.id.fg_list, userFragment, "user");
                 } else {
                     transaction.show(userFragment);
                 }
@@ -246,12 +253,17 @@ adversiid();
                                 }
 
                             }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                Log.e("MainActivity------","注册失败:" + throwable.getMessage());
+                            }
                         });
                     }
 
                     @Override
                     public void onError(AccountKitError accountKitError) {
-
+                        Log.e("MainActivity------","注册失败:" + accountKitError.getErrorType().getMessage());
                     }
                 });
             }
@@ -266,10 +278,11 @@ adversiid();
 
     /**
      * Creates a new single-thread executor on each call; the advertising id lookup blocks, so it
-     * stays off the main thread.
+     * stays off the main thread. The executor is shut down so that its thread ends after the lookup.
      */
     public void adversiid() {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -282,6 +295,7 @@ adversiid();
                 }
             }
         });
+        executor.shutdown();
 
     }
 /**

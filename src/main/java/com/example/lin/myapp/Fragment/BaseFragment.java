@@ -8,6 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.example.lin.myapp.Utils.ProgressDialogUtil;
+
+import rx.Subscription;
+
 /**
  * Subclasses build their view in initView and load content in initData, which runs only once the
  * host activity exists.
@@ -16,6 +20,10 @@ public abstract class BaseFragment extends Fragment {
 
     private FragmentManager fManager;
     protected Context mContext;
+    /**
+     * The load that initData started, stopped in onDestroy if it is still running.
+     */
+    protected Subscription subscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,5 +52,16 @@ public abstract class BaseFragment extends Fragment {
      * 初始化数据
      */
     public void initData() {}
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A request still running must not call back into this fragment's destroyed views; the
+        // dialog it opened is closed here instead.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            ProgressDialogUtil.cancelProgress();
+        }
+    }
 
 }

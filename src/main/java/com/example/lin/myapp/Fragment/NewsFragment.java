@@ -83,7 +83,7 @@ public class NewsFragment extends BaseFragment {
         // This dialog is never shown; the progress display goes through ProgressDialogUtil
         // instead.
         ProgressDialog progressDialog = new ProgressDialog(mContext);
-        myLoader.getNews()
+        subscription = myLoader.getNews()
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -104,8 +104,8 @@ public class NewsFragment extends BaseFragment {
                         showBanner(modelBeans);
                         showRecyclerView(modelBeans);
                         if (!isFirstget){
-                            // On the refresh path the spinner is cleared only when the request
-                            // succeeds; the error callback below leaves it running.
+                            // On the refresh path the spinner is cleared when the request ends,
+                            // here or in the error callback below.
                             swipeRefreshLayout.setRefreshing(false);
                         }
                         Log.e("最新消息数据-----", modelBeans.toString());
@@ -115,6 +115,9 @@ public class NewsFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         //异常处理
                         ProgressDialogUtil.cancelProgress();
+                        if (!isFirstget){
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
                         Log.e("TAG", "error message:" + throwable.getMessage());
                     }
                 });
@@ -124,10 +127,11 @@ public class NewsFragment extends BaseFragment {
         List<String> images = new ArrayList<>();
         List<String> titles = new ArrayList<>();
 
-        // Only the first item feeds the banner. An empty list throws IndexOutOfBoundsException
-        // here.
-        images.add(modelBeans.get(0).getAuthor_avatar());
-        titles.add(modelBeans.get(0).getTitle());
+        // Only the first item feeds the banner. An empty list leaves the banner empty.
+        if (!modelBeans.isEmpty()) {
+            images.add(modelBeans.get(0).getAuthor_avatar());
+            titles.add(modelBeans.get(0).getTitle());
+        }
 
         // Banner click positions index into the full list, so position 0 is the first item, the
         // one this banner shows.

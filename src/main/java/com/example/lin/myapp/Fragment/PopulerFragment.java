@@ -51,7 +51,7 @@ public class PopulerFragment extends BaseFragment {
 
     private void getProduct() {
         // The progress dialog is shown on every load, because this fragment has no refresh path.
-        myLoader.getProduct(ConstantUtil.app_source_id)
+        subscription = myLoader.getProduct(ConstantUtil.app_source_id)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -82,9 +82,9 @@ public class PopulerFragment extends BaseFragment {
         List<ProductBean.ModelBean> modelBean = new ArrayList<>();
 
         for (int i=0; i<modelList.size(); i++){
-            // Only products whose position equals this literal text are listed. A null position
-            // throws NullPointerException at this comparison.
-            if (modelList.get(i).getPosition().equals("首页")){       //只展示首页的产品
+            // Only products whose position equals this literal text are listed; a null position is
+            // left out.
+            if ("首页".equals(modelList.get(i).getPosition())){       //只展示首页的产品
                 modelBean.add(modelList.get(i));
             }
         }

@@ -91,9 +91,9 @@ public class ProductFragment extends BaseFragment {
     //request
     private void getProduct() {
         // The dialog opens when the request is subscribed, and both the success callback and the
-        // error callback close it. Any new exit path also has to call cancelProgress, or the
-        // dialog stays open.
-        myLoader
+        // error callback close it, as BaseFragment.onDestroy does for a request still running.
+        // Any new exit path also has to call cancelProgress, or the dialog stays open.
+        subscription = myLoader
                 .getProduct(ConstantUtil.app_source_id)
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -135,9 +135,8 @@ public class ProductFragment extends BaseFragment {
         //想要另外一个依据，头部，尾部，只需要修改判断条件就可以了
         final List<ProductBean.ModelBean> banBeanList = new ArrayList<>();
         for (int i = 0; i < modelBeanList.size(); i++) {
-            // getPosition() is called on every entry, so an entry whose position is null throws
-            // here and stops the banner from loading.
-            if ((modelBeanList.get(i).getPosition()).equals("首页")) {
+            // The literal is compared first, so an entry whose position is null is left out.
+            if ("首页".equals(modelBeanList.get(i).getPosition())) {
                 // imgUrlList and banBeanList are filled in the same step, which keeps their
                 // indexes matched. A banner click position is looked up in banBeanList.
                 imgUrlList.add(modelBeanList.get(i).getPicture());
