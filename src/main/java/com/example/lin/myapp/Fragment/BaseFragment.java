@@ -21,7 +21,7 @@ public abstract class BaseFragment extends Fragment {
     private FragmentManager fManager;
     protected Context mContext;
     /**
-     * The load that initData started, stopped in onDestroy if it is still running.
+     * The latest load this fragment started, stopped in onDestroy if it is still running.
      */
     protected Subscription subscription;
 
