@@ -56,9 +56,7 @@ public class PopulerAdapter extends RecyclerView.Adapter<PopulerAdapter.MyViewHo
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int position1) {
-        // Copied to a final local so the anonymous click handler can capture it.
-        final int position = position1;
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         String imgurl = list.get(position).getIcon();//绑定数据icon
         Glide.with(context).load(imgurl).into(holder.populerIcon);

@@ -56,10 +56,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
 
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int position1) {
-
-        // Copied to a final local so the anonymous click handler can capture it.
-        final int position = position1;
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         //绑定数据
         String icon = list.get(position).getIcon();
