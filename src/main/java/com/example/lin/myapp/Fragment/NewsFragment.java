@@ -1,6 +1,5 @@
 package com.example.lin.myapp.Fragment;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -80,9 +79,6 @@ public class NewsFragment extends BaseFragment {
      * refresh spinner is stopped only on the refresh path.
      */
     private void getNews(final Boolean isFirstget){
-        // This dialog is never shown; the progress display goes through ProgressDialogUtil
-        // instead.
-        ProgressDialog progressDialog = new ProgressDialog(mContext);
         subscription = myLoader.getNews()
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -137,7 +133,6 @@ public class NewsFragment extends BaseFragment {
         // one this banner shows.
         banner.setBannerStyle(2)
                 .setImageLoader(new GlideImageLoader())
-                .setImages(images)
                 .setImages(images)
                 .setBannerTitles(titles)
                 .setOnBannerListener(new OnBannerListener(){
