@@ -47,9 +47,7 @@ public class ProductFragment extends BaseFragment {
         View view = View.inflate(mContext, R.layout.fragment_product, null);
         banner = (Banner) view.findViewById(R.id.product_banner);
         recyclerView = (RecyclerView) view.findViewById(R.id.product_list);
-        // The second argument 1 is StaggeredGridLayoutManager.VERTICAL, so this gives two columns
-        // that scroll vertically.
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setHasFixedSize(true);
         // Nested scrolling is off so that the list scrolls together with its parent instead of
         // scrolling separately.
