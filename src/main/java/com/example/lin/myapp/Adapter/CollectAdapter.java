@@ -95,12 +95,12 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.MyViewHo
         public MyViewHolder(View itemView, OnItemClickListener listener) {
             super(itemView);
 
-            recName = (TextView) itemView.findViewById(R.id.rec_name);
-            recRp = (TextView) itemView.findViewById(R.id.rec_rp);
-            recMinHari = (TextView) itemView.findViewById(R.id.rec_min_hari);
-            recMaxHari = (TextView) itemView.findViewById(R.id.rec_max_hari);
-            recRate = (TextView) itemView.findViewById(R.id.rec_rate);
-            recIcon = (ImageView) itemView.findViewById(R.id.rec_icon);
+            recName = itemView.findViewById(R.id.rec_name);
+            recRp = itemView.findViewById(R.id.rec_rp);
+            recMinHari = itemView.findViewById(R.id.rec_min_hari);
+            recMaxHari = itemView.findViewById(R.id.rec_max_hari);
+            recRate = itemView.findViewById(R.id.rec_rate);
+            recIcon = itemView.findViewById(R.id.rec_icon);
 
             mListener = listener;
             itemView.setOnClickListener(this);

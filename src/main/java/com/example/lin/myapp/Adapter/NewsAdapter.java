@@ -94,8 +94,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            newsIcon = (ImageView) itemView.findViewById(R.id.news_icon);
-            newsTitle = (TextView) itemView.findViewById(R.id.news_title);
+            newsIcon = itemView.findViewById(R.id.news_icon);
+            newsTitle = itemView.findViewById(R.id.news_title);
         }
     }
 }

@@ -89,9 +89,9 @@ public class PopulerAdapter extends RecyclerView.Adapter<PopulerAdapter.MyViewHo
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            populerIcon = (ImageView) itemView.findViewById(R.id.populer_icon);
-            populerName = (TextView) itemView.findViewById(R.id.populer_name);
-            populerPic = (ImageView) itemView.findViewById(R.id.populer_pic);
+            populerIcon = itemView.findViewById(R.id.populer_icon);
+            populerName = itemView.findViewById(R.id.populer_name);
+            populerPic = itemView.findViewById(R.id.populer_pic);
 
         }
     }

@@ -90,11 +90,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            proIcon = (ImageView) itemView.findViewById(R.id.pro_icon);
-            proName = (TextView) itemView.findViewById(R.id.pro_name);
-            proMinHari = (TextView) itemView.findViewById(R.id.pro_min_hari);
-            proMaxHari = (TextView) itemView.findViewById(R.id.pro_max_hari);
-            proMaxRp = (TextView) itemView.findViewById(R.id.pro_max_rp);
+            proIcon = itemView.findViewById(R.id.pro_icon);
+            proName = itemView.findViewById(R.id.pro_name);
+            proMinHari = itemView.findViewById(R.id.pro_min_hari);
+            proMaxHari = itemView.findViewById(R.id.pro_max_hari);
+            proMaxRp = itemView.findViewById(R.id.pro_max_rp);
 
         }
     }

@@ -97,12 +97,12 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.MyViewHold
             super(itemView);
 
             //实例化，依赖item_user_record布局
-            recName = (TextView) itemView.findViewById(R.id.rec_name);
-            recRp = (TextView) itemView.findViewById(R.id.rec_rp);
-            recMinHari = (TextView) itemView.findViewById(R.id.rec_min_hari);
-            recMaxHari = (TextView) itemView.findViewById(R.id.rec_max_hari);
-            recRate = (TextView) itemView.findViewById(R.id.rec_rate);
-            recIcon = (ImageView) itemView.findViewById(R.id.rec_icon);
+            recName = itemView.findViewById(R.id.rec_name);
+            recRp = itemView.findViewById(R.id.rec_rp);
+            recMinHari = itemView.findViewById(R.id.rec_min_hari);
+            recMaxHari = itemView.findViewById(R.id.rec_max_hari);
+            recRate = itemView.findViewById(R.id.rec_rate);
+            recIcon = itemView.findViewById(R.id.rec_icon);
 
             /**点击方式
              * 1.给点击-转向接口-调用接口抽象方法-重写方法

@@ -45,8 +45,8 @@ public class ProductFragment extends BaseFragment {
     @Override
     public View initView() {
         View view = View.inflate(mContext, R.layout.fragment_product, null);
-        banner = (Banner) view.findViewById(R.id.product_banner);
-        recyclerView = (RecyclerView) view.findViewById(R.id.product_list);
+        banner = view.findViewById(R.id.product_banner);
+        recyclerView = view.findViewById(R.id.product_list);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setHasFixedSize(true);
         // Nested scrolling is off so that the list scrolls together with its parent instead of

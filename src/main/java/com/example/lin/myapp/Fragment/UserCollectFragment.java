@@ -30,7 +30,7 @@ public class UserCollectFragment extends BaseFragment {
     @Override
     public View initView() {
         View view = View.inflate(mContext, R.layout.fragment_user_collect, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.user_coll_list);
+        recyclerView = view.findViewById(R.id.user_coll_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
 

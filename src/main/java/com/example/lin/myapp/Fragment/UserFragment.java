@@ -33,13 +33,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     public View initView() {
 
         View view = View.inflate(mContext, R.layout.fragment_user, null);
-        userInfo = (LinearLayout) view.findViewById(R.id.user_info);
-        userName = (TextView) view.findViewById(R.id.user_name);
-        userRecord = (LinearLayout) view.findViewById(R.id.user_record);
-        userCollect = (LinearLayout) view.findViewById(R.id.user_save);
-        userVersion = (LinearLayout) view.findViewById(R.id.user_version);
-        aboutVersion = (TextView) view.findViewById(R.id.about_version);
-        userOut = (LinearLayout) view.findViewById(R.id.user_out);
+        userInfo = view.findViewById(R.id.user_info);
+        userName = view.findViewById(R.id.user_name);
+        userRecord = view.findViewById(R.id.user_record);
+        userCollect = view.findViewById(R.id.user_save);
+        userVersion = view.findViewById(R.id.user_version);
+        aboutVersion = view.findViewById(R.id.about_version);
+        userOut = view.findViewById(R.id.user_out);
         Log.e(TAG, "UserFragment的 UI 被初始化了");
 
         //控制监听

@@ -31,11 +31,11 @@ public class UserRecordFragment extends BaseFragment {
     @Override
     public View initView() {
         View view = View.inflate(mContext, R.layout.fragment_user_record, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.user_rec_list);
+        recyclerView = view.findViewById(R.id.user_rec_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
 
-        button = (Button) view.findViewById(R.id.delete_all);
+        button = view.findViewById(R.id.delete_all);
 
 
         return view;

@@ -21,10 +21,10 @@ public class UserVersionFragment extends BaseFragment {
     public View initView() {
         View view = View.inflate(mContext, R.layout.fragment_user_version, null);
 
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        mTbLeft = (ImageView) view.findViewById(R.id.tb_left);
+        toolbar = view.findViewById(R.id.toolbar);
+        mTbLeft = view.findViewById(R.id.tb_left);
 
-        mTbMiddle = (TextView) view.findViewById(R.id.tb_middle);
+        mTbMiddle = view.findViewById(R.id.tb_middle);
         mTbMiddle.setText(getResources().getString(R.string.user_version));
         mTbLeft.setVisibility(View.VISIBLE);
         mTbLeft.setOnClickListener(new View.OnClickListener() {
@@ -34,7 +34,7 @@ public class UserVersionFragment extends BaseFragment {
                 getActivity().getSupportFragmentManager().popBackStack();
             }
         });
-        webView = (WebView) view.findViewById(R.id.version);
+        webView = view.findViewById(R.id.version);
         webView.loadUrl("file:///android_asset/about.html");
         return view;
     }
