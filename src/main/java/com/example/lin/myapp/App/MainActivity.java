@@ -102,8 +102,9 @@ if (SharedPreferencesUtil.getData("rf","nul").equals("nul")){
 
 }
 
-// Runs on a background thread, so anything net() touches may change after onCreate has returned.
-adversiid();
+// Runs on a background thread, so anything saveChannelData() touches may change after onCreate
+// has returned.
+fetchAdvertisingId();
     }
 
 
@@ -280,7 +281,7 @@ adversiid();
      * Creates a new single-thread executor on each call; the advertising id lookup blocks, so it
      * stays off the main thread. The executor is shut down so that its thread ends after the lookup.
      */
-    public void adversiid() {
+    public void fetchAdvertisingId() {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new Runnable() {
             @Override
@@ -288,7 +289,7 @@ adversiid();
                 try {
                     String AdvertisingID =
                             AdvertisingIdClient.getGoogleAdId(getApplicationContext());
-                    net(AdvertisingID);
+                    saveChannelData(AdvertisingID);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -302,7 +303,7 @@ adversiid();
  * Reports channel data at most until one success. The "channle" flag is set to "1" only in
  * onSuccess, so failed attempts repeat on later launches.
  */
-public void  net(String adId){
+public void  saveChannelData(String adId){
     myLoader=new MyLoader();
 
     if (SharedPreferencesUtil.getData("channle","nul").equals("nul")){
@@ -332,7 +333,8 @@ public void  net(String adId){
 }
     }
 /**
- * Sends the register event with the stored adid, or with an empty string if net() never saved one.
+ * Sends the register event with the stored adid, or with an empty string if saveChannelData()
+ * never saved one.
  */
 public static void UserChannel(){
    String adId = "";

@@ -40,7 +40,7 @@ public class MyApplication extends Application {
         SharedPreferencesUtil.getInstance(this, ConstantUtil.SharedPreferences_file);
         EasyHttp.init(this);
 
-        appsfinit();
+        initAppsFlyer();
 
     }
 
@@ -51,7 +51,7 @@ public class MyApplication extends Application {
         //控制页面统计时长
         MobclickAgent.setSessionContinueMillis(1000 * 30);
     }
-    private void appsfinit(){
+    private void initAppsFlyer(){
         System.out.println(getResources().getString(R.string.APPSFLAYID));
         // The AppsFlyer key comes from string resources. All conversion callbacks are left empty,
         // so attribution results are ignored.

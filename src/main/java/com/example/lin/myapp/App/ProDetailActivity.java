@@ -145,7 +145,7 @@ public class ProDetailActivity extends AppCompatActivity {
                 // Keeping the bean here enables the favourite button.
                 modelBean = bean;
                 Log.e("产品详情数据-----", bean.toString());
-                getwebView(bean);
+                loadWebView(bean);
             }
         }, new Action1<Throwable>() {
             @Override
@@ -157,7 +157,7 @@ public class ProDetailActivity extends AppCompatActivity {
 
     }
 
-    private void getwebView(final ProDetailBean.ModelBean modelBean) {
+    private void loadWebView(final ProDetailBean.ModelBean modelBean) {
         webView.loadUrl("file:///android_asset/proDetail.html");
         // The detail JSON is sent right after loadUrl; the page's bridge must accept messages
         // queued before it has loaded.
