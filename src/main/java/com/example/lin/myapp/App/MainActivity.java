@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     private UserFragment userFragment;
 
     /**
-     * Placeholder instance; no code shown here reads or replaces it.
+     * Placeholder instance; nothing reads or replaces it.
      */
     private Fragment currentFragment = new Fragment();
     private RadioGroup bottomBar;
