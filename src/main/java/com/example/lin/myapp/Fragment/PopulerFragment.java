@@ -120,10 +120,9 @@ public class PopulerFragment extends BaseFragment {
         UserRecordDao recordDao = GreenDaoManager.getInstance().getDaoSession().getUserRecordDao();
         List<UserRecord> userRecords = recordDao.queryBuilder().where(
                 UserRecordDao.Properties.Pro_id.eq(pro_id)).list();
-        UserRecord userRecord;
         // With no match the id is null, so a new row is inserted; with several matches only the
         // first row is updated.
-        userRecord = new UserRecord(userRecords.size() == 0 ? null:userRecords.get(0).getId(),
+        UserRecord userRecord = new UserRecord(userRecords.size() == 0 ? null:userRecords.get(0).getId(),
                 modelBean.get(position).getId(),
                 modelBean.get(position).getName(),
                 modelBean.get(position).getIcon(),
