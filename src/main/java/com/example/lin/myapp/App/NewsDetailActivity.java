@@ -33,8 +33,6 @@ public class NewsDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_news_detail);
 
         Intent intent=getIntent();
-        // The id extra is read but its value is discarded.
-        intent.getStringExtra("id");
         // These extras must be read before initToolBar and initView, which use them.
         title=intent.getStringExtra("title");
         content=intent.getStringExtra("content");

@@ -175,8 +175,8 @@ public class NewsFragment extends BaseFragment {
     }
 
     /**
-     * The intent keys "id", "content", "title" and "image" must match the keys NewsDetailActivity
-     * reads back.
+     * The intent keys "content", "title" and "image" must match the keys NewsDetailActivity reads
+     * back; nothing reads "id".
      */
     private void turnToContent(List<NewsBean.ModelBean> modelBeans, int position){
         Intent  intent_content = new Intent(mContext, NewsDetailActivity.class);
